@@ -1,0 +1,96 @@
+// Stand-in for Apache Beehive's ControlBean: control properties, one event notifier per event set,
+// the control implementation, interceptors by class name, and the dispatch that a ControlHandle uses.
+package org.apache.beehive.controls.runtime.bean;
+
+import java.lang.invoke.MethodType;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.beehive.controls.api.context.ControlBeanContext;
+import org.apache.beehive.controls.api.events.EventRef;
+import org.apache.beehive.controls.api.properties.BaseProperties;
+import org.apache.beehive.controls.api.properties.PropertyKey;
+import org.apache.beehive.controls.api.properties.PropertyMap;
+import org.apache.beehive.controls.spi.svc.Interceptor;
+
+public abstract class ControlBean {
+
+    private final Class<?> controlClass;
+    private final Map<Object, Object> properties = new HashMap<>(), notifiers = new HashMap<>(), interceptors = new HashMap<>();
+    private Object control;
+
+    protected ControlBean(ControlBeanContext cbctx, String propertyPrefix, PropertyMap properties, Class<?> controlClass) {
+        this.controlClass = controlClass;
+    }
+
+    public Class<?> getControlInterface() {
+        return controlClass;
+    }
+
+    // The implementation class created when controlImplementation is unset.
+    protected abstract String getDefaultImplementation();
+
+    protected synchronized void setControlProperty(PropertyKey key, Object value) {
+        properties.put(key, value);
+    }
+
+    protected synchronized Object getControlProperty(PropertyKey key) {
+        return properties.get(key);
+    }
+
+    protected synchronized void setEventNotifier(Class<?> eventSet, Object notifier) {
+        notifiers.put(eventSet, notifier);
+    }
+
+    protected synchronized Object getEventNotifier(Class<?> eventSet) {
+        return notifiers.get(eventSet);
+    }
+
+    // Creates the control implementation on first use; its constructor takes this bean.
+    protected synchronized Object ensureControl() {
+        if (control == null) {
+            Object name = getControlProperty(new PropertyKey(BaseProperties.class, "controlImplementation"));
+            control = create(name == null ? getDefaultImplementation() : (String) name, this);
+        }
+        return control;
+    }
+
+    protected synchronized Interceptor ensureInterceptor(String name) {
+        return (Interceptor) interceptors.computeIfAbsent(name, ControlBean::create);
+    }
+
+    private static Object create(Object className, Object... args) {
+        try {
+            Class<?> type = Class.forName((String) className);
+            return args.length == 0 ? type.getConstructor().newInstance() : type.getConstructor(ControlBean.class).newInstance(args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + className, e);
+        }
+    }
+
+    // No method interceptors are declared on the operations here, so nothing runs around them.
+    protected void preInvoke(Method method, Object[] args) {
+    }
+
+    protected void postInvoke(Method method, Object[] args, Object retval, Throwable thrown) {
+    }
+
+    // Invokes the event on its event set's notifier, matching the method on name and JVM descriptor.
+    public Object dispatchEvent(EventRef event, Object[] args) throws IllegalAccessException, InvocationTargetException {
+        Class<?> eventSet;
+        try {
+            eventSet = Class.forName(event.eventSetName, true, controlClass.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("Unknown event set of " + event, e);
+        }
+        for (Method method : eventSet.getMethods()) {
+            if (method.getName().equals(event.methodName) && MethodType.methodType(method.getReturnType(),
+                    method.getParameterTypes()).toMethodDescriptorString().equals(event.descriptor)) {
+                return method.invoke(getEventNotifier(eventSet), args);
+            }
+        }
+        throw new IllegalArgumentException("Unknown event " + event);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Apache Beehive's UnicastEventNotifier.
+package org.apache.beehive.controls.runtime.bean;
+
+import java.util.TooManyListenersException;
+
+/**
+ * Holds at most one listener.
+ */
+public class UnicastEventNotifier {
+
+    private Object listener;
+
+    public synchronized void addListener(Object listener) throws TooManyListenersException {
+        if (this.listener != null) {
+            throw new TooManyListenersException();
+        }
+        this.listener = listener;
+    }
+
+    public synchronized void removeListener(Object listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    public synchronized Object getListener() {
+        return listener;
+    }
+
+    public synchronized int getListenerCount() {
+        return listener == null ? 0 : 1;
+    }
+
+    public synchronized void getListeners(Object[] listeners) {
+        if (listener != null && listeners.length > 0) {
+            listeners[0] = listener;
+        }
+    }
+}
