@@ -2,9 +2,15 @@ package es.ua.jtech.servcweb.sesion2.temporizador.control;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.UndeclaredThrowableException;
+import java.rmi.RemoteException;
 import java.util.TooManyListenersException;
 
+import org.apache.beehive.controls.api.bean.Extensible;
+import org.apache.beehive.controls.runtime.bean.ControlBean;
 import org.junit.Test;
 
 public class TemporizadorSWServiceControlBeanTest {
@@ -14,6 +20,18 @@ public class TemporizadorSWServiceControlBeanTest {
         }
 
         public void onAsyncFailure(String arg0, Object[] arg1) {
+        }
+    }
+
+    public static class Recorder implements Extensible {
+        static Object[] args;
+
+        public Recorder(ControlBean bean) {
+        }
+
+        public Object invoke(Method method, Object[] args) {
+            Recorder.args = args;
+            return null;
         }
     }
 
@@ -27,5 +45,20 @@ public class TemporizadorSWServiceControlBeanTest {
         bean.removeCallbackListener(first);
         bean.addCallbackListener(second);
         assertArrayEquals(new Object[] { second }, bean.getCallbackListeners());
+    }
+
+    @Test
+    public void programaWithoutServiceThrowsRemoteException() {
+        UndeclaredThrowableException e = assertThrows(UndeclaredThrowableException.class,
+                () -> new TemporizadorSWServiceControlBean().programa("hola", 1));
+        assertTrue(e.getCause() instanceof RemoteException);
+    }
+
+    @Test
+    public void createsTheChosenImplementation() {
+        TemporizadorSWServiceControlBean bean = new TemporizadorSWServiceControlBean();
+        bean.setControlImplementation(Recorder.class.getName());
+        bean.programa("hola", 1);
+        assertArrayEquals(new Object[] { "hola", 1 }, Recorder.args);
     }
 }
