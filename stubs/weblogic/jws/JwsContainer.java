@@ -1,6 +1,6 @@
-// Plain stand-in for WebLogic's JWS container, the host. Server side: serves each JWS class at its
-// @WLHttpTransport contextPath + serviceUri with the JDK's HTTP server (HTTP only), a new instance
-// per request. Client side: ports that post wrapped SOAP requests.
+// Plain stand-in for WebLogic's JWS container, the host: serves each JWS class at its
+// @WLHttpTransport contextPath + serviceUri on the JDK's HTTP server (no HTTPS), and gives client
+// ports that post wrapped SOAP requests.
 package weblogic.jws;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -18,10 +18,8 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,111 +37,106 @@ public class JwsContainer {
 
     private static final String SOAP = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    private static volatile String address;
+    private static String address;
 
     private final HttpServer server;
 
     public JwsContainer(int port, Class<?>... jwsClasses) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         for (Class<?> jws : jwsClasses) {
-            WLHttpTransport transport = jws.getAnnotation(WLHttpTransport.class);
-            server.createContext(transport.contextPath() + transport.serviceUri(), exchange -> serve(jws, exchange));
+            server.createContext(path(jws), exchange -> serve(jws, exchange));
         }
         server.start();
         address = "http://localhost:" + port;
     }
 
-    // The address of the running host, where its JWS classes are served.
-    public static String getAddress() {
-        return address;
+    // Where the running host serves a JWS class.
+    public static String getAddress(Class<?> jws) {
+        return address + path(jws);
+    }
+
+    private static String path(Class<?> jws) {
+        WLHttpTransport transport = jws.getAnnotation(WLHttpTransport.class);
+        return transport.contextPath() + transport.serviceUri();
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop(1);
         address = null;
     }
 
-    // Body element = method name, its child elements = arguments in order; header values go into the
-    // MessageContext. Answers an empty wrapped response, or a Fault with the exception's message.
+    // Body element = method name, its children = arguments in order; a new JWS instance per request.
+    // Answers an empty wrapped response, or a Fault with the exception's message.
     private static void serve(Class<?> jws, HttpExchange exchange) throws IOException {
         String reply;
         int status = 200;
         try {
             Document request = parse(exchange.getRequestBody());
             Map<String, String> headers = new HashMap<>();
-            Node header = request.getElementsByTagNameNS(SOAP, "Header").item(0);
-            for (Element value : header == null ? List.<Element>of() : children(header)) {
-                headers.put(value.getLocalName(), value.getTextContent());
+            for (Element header : children(request.getElementsByTagNameNS(SOAP, "Header").item(0))) {
+                headers.put(header.getLocalName(), header.getTextContent());
             }
             Element call = children(request.getElementsByTagNameNS(SOAP, "Body").item(0)).get(0);
             List<Element> values = children(call);
-            Method method = Arrays.stream(jws.getMethods()).filter(m -> m.getName().equals(call.getLocalName())).findFirst().get();
-            Object[] args = new Object[method.getParameterCount()];
-            for (int i = 0; i < args.length; i++) {
-                String text = values.get(i).getTextContent();
-                args[i] = method.getParameterTypes()[i] == int.class ? Integer.valueOf(text) : text;
-            }
-            Object endpoint = jws.getConstructor().newInstance();
-            if (endpoint instanceof ServiceLifecycle) {
-                ((ServiceLifecycle) endpoint).init(context(headers));
-            }
-            try {
-                method.invoke(endpoint, args);
-            } finally {
-                if (endpoint instanceof ServiceLifecycle) {
-                    ((ServiceLifecycle) endpoint).destroy();
+            for (Method method : jws.getMethods()) {
+                if (method.getName().equals(call.getLocalName())) {
+                    Object[] args = new Object[values.size()];
+                    for (int i = 0; i < args.length; i++) {
+                        String text = values.get(i).getTextContent();
+                        args[i] = method.getParameterTypes()[i] == int.class ? Integer.valueOf(text) : text;
+                    }
+                    ServiceLifecycle endpoint = (ServiceLifecycle) jws.getConstructor().newInstance();
+                    endpoint.init(context(headers));
+                    try {
+                        method.invoke(endpoint, args);
+                    } finally {
+                        endpoint.destroy();
+                    }
                 }
             }
             reply = envelope(call.getNamespaceURI(), "", "<m:" + call.getLocalName() + "Response/>");
         } catch (Exception e) {
             status = 500;
-            reply = envelope("", "", "<soap:Fault>" + element("faultcode", "soap:Server") + element("faultstring",
+            reply = envelope(SOAP, "", "<soap:Fault>" + element("faultcode", "soap:Server") + element("faultstring",
                     (e instanceof InvocationTargetException ? e.getCause() : e).getMessage()) + "</soap:Fault>");
         }
         byte[] body = reply.getBytes(UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    // A port whose calls post wrapped requests in namespace to url, carrying headers, with names as
-    // the argument elements. A Fault or an I/O error is a RemoteException.
-    public static <T extends Remote> T port(Class<T> type, String url, String namespace, Map<String, String> headers, String[] names) {
+    // A port that posts each call to url in namespace, with these SOAP headers and argument names.
+    // A Fault or an I/O error is a RemoteException.
+    public static <T> T port(Class<T> type, String url, String namespace, Map<String, String> headers, String[] names) {
         return proxy(type, (proxy, method, args) -> {
             StringBuilder header = new StringBuilder(), call = new StringBuilder();
             headers.forEach((name, value) -> header.append(element("m:" + name, value)));
             for (int i = 0; i < names.length; i++) {
                 call.append(element("m:" + names[i], args[i]));
             }
-            post(url, envelope(namespace, header, "<m:" + method.getName() + ">" + call + "</m:" + method.getName() + ">"));
-            return null;
+            String fault;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+                connection.setRequestProperty("SOAPAction", "\"\"");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(envelope(namespace, header, "<m:" + method.getName() + ">" + call + "</m:" + method.getName() + ">").getBytes(UTF_8));
+                }
+                if (connection.getResponseCode() == 200) {
+                    return null;
+                }
+                fault = parse(connection.getErrorStream()).getElementsByTagName("faultstring").item(0).getTextContent();
+            } catch (Exception e) {
+                throw new RemoteException(e.toString(), e);
+            }
+            throw new RemoteException(fault);
         });
     }
 
-    private static void post(String url, String request) throws RemoteException {
-        String fault;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-            connection.setRequestProperty("SOAPAction", "\"\"");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(request.getBytes(UTF_8));
-            }
-            if (connection.getResponseCode() == 200) {
-                connection.getInputStream().close();
-                return;
-            }
-            fault = parse(connection.getErrorStream()).getElementsByTagName("faultstring").item(0).getTextContent();
-        } catch (Exception e) {
-            throw new RemoteException(e.toString(), e);
-        }
-        throw new RemoteException(fault);
-    }
-
-    public static Document parse(InputStream in) throws Exception {
+    private static Document parse(InputStream in) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         return factory.newDocumentBuilder().parse(in);
@@ -165,12 +158,10 @@ public class JwsContainer {
     }
 
     private static String element(String name, Object text) {
-        String escaped = String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-        return "<" + name + ">" + escaped + "</" + name + ">";
+        return "<" + name + ">" + String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
     }
 
-    // The endpoint context of a request, whose message context gives the request's header values:
-    // the members that JWS classes call here.
+    // A request's endpoint context; its message context gives the request's header values.
     public static ServletEndpointContext context(Map<String, String> headers) {
         MessageContext message = proxy(MessageContext.class, (proxy, method, args) -> headers.get(args[0]));
         return proxy(ServletEndpointContext.class, (proxy, method, args) -> message);

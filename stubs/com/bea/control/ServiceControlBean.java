@@ -15,10 +15,6 @@ public abstract class ServiceControlBean extends ControlBean {
         super(cbctx, propertyPrefix, properties, controlClass);
     }
 
-    protected String getDefaultImplementation() {
-        return "com.bea.control.ServiceControlImpl";
-    }
-
     /**
      * Wire parameter names for a method that the bean does not list: the names that reflection gives.
      */

@@ -1,34 +1,39 @@
-// Stand-in for WebLogic's default service control implementation: calls the service that the
-// control interface's @Location and @WSDL name through a port of its SEI (interface name + "SEI").
+// Stand-in for WebLogic's default service control implementation: calls the service through a port
+// of the SEI (control interface + "SEI"), with headers naming the bean and its Ccb (+ "Ccb").
 package com.bea.control;
 
-import java.io.InputStream;
+import com.bea.control.servicecontrol.callback.ControlHandleFactory;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.rmi.Remote;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.xpath.XPathFactory;
 
 import org.apache.beehive.controls.api.bean.Extensible;
 import org.apache.beehive.controls.runtime.bean.ControlBean;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import weblogic.jws.JwsContainer;
 
 public class ServiceControlImpl implements Extensible {
 
     private final ServiceControlBean bean;
+    private final String conversationId = UUID.randomUUID().toString();
 
     public ServiceControlImpl(ControlBean bean) {
         this.bean = (ServiceControlBean) bean;
+        ControlHandleFactory.register(conversationId, bean);
     }
 
     public Object invoke(Method method, Object[] args) throws Throwable {
         Class<?> control = bean.getControlInterface();
-        Class<? extends Remote> sei = Class.forName(control.getName() + "SEI").asSubclass(Remote.class);
-        Remote port = JwsContainer.port(sei, control.getAnnotation(ServiceControl.Location.class).urls()[0],
-                targetNamespace(control.getAnnotation(ServiceControl.WSDL.class)), Map.of(), bean.getParameterNames(method));
+        Class<?> sei = Class.forName(control.getName() + "SEI");
+        Map<String, String> headers = Map.of(ControlHandleFactory.CONVERSATION_ID, conversationId,
+                ControlHandleFactory.CALLBACK_LOCATION, JwsContainer.getAddress(Class.forName(control.getName() + "Ccb")));
+        Object port = JwsContainer.port(sei, control.getAnnotation(ServiceControl.Location.class).urls()[0],
+                targetNamespace(control.getAnnotation(ServiceControl.WSDL.class)), headers, bean.getParameterNames(method));
         try {
             return sei.getMethod(method.getName(), method.getParameterTypes()).invoke(port, args);
         } catch (InvocationTargetException e) {
@@ -38,16 +43,11 @@ public class ServiceControlImpl implements Extensible {
 
     // The WSDL's targetNamespace, if it holds the named service.
     private static String targetNamespace(ServiceControl.WSDL wsdl) throws Exception {
-        Document document;
-        try (InputStream in = ServiceControlImpl.class.getClassLoader().getResourceAsStream(wsdl.resourcePath())) {
-            document = JwsContainer.parse(in);
+        String namespace = XPathFactory.newInstance().newXPath().evaluate("/*[*[local-name()='service' and @name='"
+                + wsdl.service() + "']]/@targetNamespace", new InputSource(ServiceControlImpl.class.getClassLoader().getResource(wsdl.resourcePath()).toString()));
+        if (namespace.isEmpty()) {
+            throw new IllegalStateException("No service " + wsdl.service() + " in " + wsdl.resourcePath());
         }
-        NodeList services = document.getElementsByTagNameNS("http://schemas.xmlsoap.org/wsdl/", "service");
-        for (int i = 0; i < services.getLength(); i++) {
-            if (((Element) services.item(i)).getAttribute("name").equals(wsdl.service())) {
-                return document.getDocumentElement().getAttribute("targetNamespace");
-            }
-        }
-        throw new IllegalStateException("No service " + wsdl.service() + " in " + wsdl.resourcePath());
+        return namespace;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for WebLogic's ControlHandleFactory: finds the control
-// bean of a callback by the conversation id that the callback's SOAP header carries.
+// Stand-in for WebLogic's ControlHandleFactory: finds a callback's control bean by the conversation
+// id in its SOAP header.
 package com.bea.control.servicecontrol.callback;
 
 import java.util.Collections;
@@ -13,21 +13,16 @@ import org.apache.beehive.controls.runtime.bean.ControlBean;
 
 public final class ControlHandleFactory {
 
-    /** SOAP header names of the conversation. */
+    // SOAP header names of the conversation.
     public static final String CONVERSATION_ID = "conversationId", CALLBACK_LOCATION = "callbackLocation";
 
     private static final Map<Object, ControlBean> beans = Collections.synchronizedMap(new HashMap<>());
-
-    private ControlHandleFactory() {
-    }
 
     public static void register(String conversationId, ControlBean bean) {
         beans.put(conversationId, bean);
     }
 
-    /**
-     * Returns null when the id matches no control.
-     */
+    // Null when the id matches no control.
     public static ControlHandle getControlHandle(ServletEndpointContext context) {
         ControlBean bean = beans.get(context.getMessageContext().getProperty(CONVERSATION_ID));
         return bean == null ? null : bean::dispatchEvent;

@@ -6,9 +6,6 @@ import javax.xml.rpc.server.ServletEndpointContext;
 
 public final class ServiceControlUtils {
 
-    private ServiceControlUtils() {
-    }
-
     public static void propagateOutputHeaders(ServletEndpointContext context) {
     }
 }

@@ -5,9 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.apache.beehive.controls.api.events.EventRef;
 
-/**
- * Sends events to one control bean from outside it, such as from a callback endpoint.
- */
+// Sends events to one control bean from outside it.
 public interface ControlHandle {
     Object sendEvent(EventRef event, Object[] args) throws IllegalAccessException, InvocationTargetException;
 }

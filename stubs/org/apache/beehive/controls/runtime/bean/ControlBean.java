@@ -1,5 +1,5 @@
-// Stand-in for Apache Beehive's ControlBean: control properties, one event notifier per event set,
-// the control implementation, interceptors by class name, and the dispatch that a ControlHandle uses.
+// Stand-in for Apache Beehive's ControlBean: properties, event notifiers, the control implementation,
+// interceptors and the dispatch that a ControlHandle uses.
 package org.apache.beehive.controls.runtime.bean;
 
 import java.lang.invoke.MethodType;
@@ -29,9 +29,6 @@ public abstract class ControlBean {
         return controlClass;
     }
 
-    // The implementation class created when controlImplementation is unset.
-    protected abstract String getDefaultImplementation();
-
     protected synchronized void setControlProperty(PropertyKey key, Object value) {
         properties.put(key, value);
     }
@@ -48,11 +45,12 @@ public abstract class ControlBean {
         return notifiers.get(eventSet);
     }
 
-    // Creates the control implementation on first use; its constructor takes this bean.
+    // Creates the control implementation on first use, passing it this bean. Unset, it is the one of
+    // the control that the control interface extends: that interface's name + "Impl".
     protected synchronized Object ensureControl() {
         if (control == null) {
             Object name = getControlProperty(new PropertyKey(BaseProperties.class, "controlImplementation"));
-            control = create(name == null ? getDefaultImplementation() : (String) name, this);
+            control = create(name == null ? controlClass.getInterfaces()[0].getName() + "Impl" : name, this);
         }
         return control;
     }
@@ -77,20 +75,17 @@ public abstract class ControlBean {
     protected void postInvoke(Method method, Object[] args, Object retval, Throwable thrown) {
     }
 
-    // Invokes the event on its event set's notifier, matching the method on name and JVM descriptor.
+    // Invokes the event on its event set's notifier, matching the event set, method name and JVM
+    // descriptor.
     public Object dispatchEvent(EventRef event, Object[] args) throws IllegalAccessException, InvocationTargetException {
-        Class<?> eventSet;
-        try {
-            eventSet = Class.forName(event.eventSetName, true, controlClass.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException("Unknown event set of " + event, e);
-        }
-        for (Method method : eventSet.getMethods()) {
-            if (method.getName().equals(event.methodName) && MethodType.methodType(method.getReturnType(),
-                    method.getParameterTypes()).toMethodDescriptorString().equals(event.descriptor)) {
-                return method.invoke(getEventNotifier(eventSet), args);
+        for (Object eventSet : notifiers.keySet()) {
+            for (Method method : ((Class<?>) eventSet).getMethods()) {
+                if (event.ref.equals(((Class<?>) eventSet).getName() + "." + method.getName()
+                        + MethodType.methodType(method.getReturnType(), method.getParameterTypes()).toMethodDescriptorString())) {
+                    return method.invoke(notifiers.get(eventSet), args);
+                }
             }
         }
-        throw new IllegalArgumentException("Unknown event " + event);
+        throw new IllegalArgumentException("Unknown event " + event.ref);
     }
 }

@@ -5,9 +5,6 @@ import java.util.Arrays;
 
 public final class InterceptorUtils {
 
-    private InterceptorUtils() {
-    }
-
     /**
      * Returns the names in the order that the interceptors run: as declared, each once.
      */

@@ -10,28 +10,28 @@ public class UnicastEventNotifier {
 
     private Object listener;
 
-    public synchronized void addListener(Object listener) throws TooManyListenersException {
+    public void addListener(Object listener) throws TooManyListenersException {
         if (this.listener != null) {
             throw new TooManyListenersException();
         }
         this.listener = listener;
     }
 
-    public synchronized void removeListener(Object listener) {
+    public void removeListener(Object listener) {
         if (this.listener == listener) {
             this.listener = null;
         }
     }
 
-    public synchronized Object getListener() {
+    public Object getListener() {
         return listener;
     }
 
-    public synchronized int getListenerCount() {
+    public int getListenerCount() {
         return listener == null ? 0 : 1;
     }
 
-    public synchronized void getListeners(Object[] listeners) {
+    public void getListeners(Object[] listeners) {
         if (listener != null && listeners.length > 0) {
             listeners[0] = listener;
         }
