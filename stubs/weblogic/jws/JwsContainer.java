@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,21 +79,18 @@ public class JwsContainer {
             }
             Element call = children(request.getElementsByTagNameNS(SOAP, "Body").item(0)).get(0);
             List<Element> values = children(call);
-            for (Method method : jws.getMethods()) {
-                if (method.getName().equals(call.getLocalName())) {
-                    Object[] args = new Object[values.size()];
-                    for (int i = 0; i < args.length; i++) {
-                        String text = values.get(i).getTextContent();
-                        args[i] = method.getParameterTypes()[i] == int.class ? Integer.valueOf(text) : text;
-                    }
-                    ServiceLifecycle endpoint = (ServiceLifecycle) jws.getConstructor().newInstance();
-                    endpoint.init(context(headers));
-                    try {
-                        method.invoke(endpoint, args);
-                    } finally {
-                        endpoint.destroy();
-                    }
-                }
+            Method method = Arrays.stream(jws.getMethods()).filter(m -> m.getName().equals(call.getLocalName())).findFirst().orElseThrow();
+            Object[] args = new Object[values.size()];
+            for (int i = 0; i < args.length; i++) {
+                String text = values.get(i).getTextContent();
+                args[i] = method.getParameterTypes()[i] == int.class ? Integer.valueOf(text) : text;
+            }
+            ServiceLifecycle endpoint = (ServiceLifecycle) jws.getConstructor().newInstance();
+            endpoint.init(context(headers));
+            try {
+                method.invoke(endpoint, args);
+            } finally {
+                endpoint.destroy();
             }
             reply = envelope(call.getNamespaceURI(), "", "<m:" + call.getLocalName() + "Response/>");
         } catch (Exception e) {
