@@ -21,6 +21,7 @@ public class ServiceControlImpl implements Extensible {
 
     private final ServiceControlBean bean;
     private final String conversationId = UUID.randomUUID().toString();
+    private String namespace;
 
     public ServiceControlImpl(ControlBean bean) {
         this.bean = (ServiceControlBean) bean;
@@ -29,11 +30,14 @@ public class ServiceControlImpl implements Extensible {
 
     public Object invoke(Method method, Object[] args) throws Throwable {
         Class<?> control = bean.getControlInterface();
+        if (namespace == null) {
+            namespace = targetNamespace(control.getAnnotation(ServiceControl.WSDL.class));
+        }
         Class<?> sei = Class.forName(control.getName() + "SEI");
         Map<String, String> headers = Map.of(ControlHandleFactory.CONVERSATION_ID, conversationId,
                 ControlHandleFactory.CALLBACK_LOCATION, JwsContainer.getAddress(Class.forName(control.getName() + "Ccb")));
-        Object port = JwsContainer.port(sei, control.getAnnotation(ServiceControl.Location.class).urls()[0],
-                targetNamespace(control.getAnnotation(ServiceControl.WSDL.class)), headers, bean.getParameterNames(method));
+        Object port = JwsContainer.port(sei, control.getAnnotation(ServiceControl.Location.class).urls()[0], namespace,
+                headers, bean.getParameterNames(method));
         try {
             return sei.getMethod(method.getName(), method.getParameterTypes()).invoke(port, args);
         } catch (InvocationTargetException e) {
