@@ -60,7 +60,7 @@ public class TemporizadorSWServiceControlBean extends com.bea.control.ServiceCon
 
     public TemporizadorSWServiceControlBean () {
         // No-arg form with null context, prefix and properties, for creating the bean directly.
-        this((ControlBeanContext)null, (String)null, (PropertyMap)null);
+        this(null, null, null);
     }
 
     protected TemporizadorSWServiceControlBean (ControlBeanContext cbctx, String propertyPrefix, PropertyMap properties, Class controlClass) {
@@ -87,11 +87,9 @@ public class TemporizadorSWServiceControlBean extends com.bea.control.ServiceCon
         // segundos_arg is boxed to Integer in the argument array.
         Object[] argArray = new Object[] { mensaje_arg, segundos_arg };
         Extensible target = (Extensible)ensureControl();
-        Object rv = null;
         Throwable thrown = null;
         try {
-            // postInvoke runs in finally even if preInvoke or invoke fails, with thrown set. rv
-            // stays null because programa is void.
+            // postInvoke runs in finally even if preInvoke or invoke fails, with thrown set.
             preInvoke(programaMethod, argArray);
             target.invoke(programaMethod, argArray);
         } catch (Error err) {
@@ -105,7 +103,7 @@ public class TemporizadorSWServiceControlBean extends com.bea.control.ServiceCon
             // programa declares no checked exceptions, so any that escape are wrapped.
             throw new java.lang.reflect.UndeclaredThrowableException(ut);
         } finally {
-                postInvoke(programaMethod, argArray, rv, thrown);
+                postInvoke(programaMethod, argArray, null, thrown);
         }
     }
 
@@ -153,8 +151,7 @@ public class TemporizadorSWServiceControlBean extends com.bea.control.ServiceCon
                     thrown = ut;
                     throw new java.lang.reflect.UndeclaredThrowableException(ut);
                 } finally {
-                    Object rv = null;
-                    postEvent(enviaRespuestaEvent, argArray, rv, thrown, enviaRespuestaEventInterceptors, pivotedInterceptor);
+                    postEvent(enviaRespuestaEvent, argArray, null, thrown, enviaRespuestaEventInterceptors, pivotedInterceptor);
                 }
             }
         }
@@ -167,7 +164,6 @@ public class TemporizadorSWServiceControlBean extends com.bea.control.ServiceCon
             TemporizadorSWServiceControl.Callback target = (TemporizadorSWServiceControl.Callback)targetNotifier.getListener();
             Throwable thrown = null;
             if(target != null) {
-                Object[] argArray = new Object[] { arg0, arg1 };
                 try {
                    target.onAsyncFailure(arg0, arg1);
                 } catch(Error err) {
