@@ -36,7 +36,6 @@ public class TemporizadorSWServiceControlCcb implements ServiceLifecycle {
 
     @WebMethod
     public void enviaRespuesta(java.lang.String _mensaje) {
-        java.lang.Object retVal = null;
         try {
             // The handle is resolved from the endpoint context. If it is null, there is no control
             // to deliver the event to, so the call fails.
@@ -50,7 +49,7 @@ public class TemporizadorSWServiceControlCcb implements ServiceLifecycle {
             String eventRefString = "es.ua.jtech.servcweb.sesion2.temporizador.control.TemporizadorSWServiceControl$Callback.enviaRespuesta(Ljava/lang/String;)V";
             EventRef ref = new EventRef(eventRefString);
             Object params[] = { _mensaje };
-            retVal = controlHandle.sendEvent(ref, params);
+            controlHandle.sendEvent(ref, params);
             // Output headers are propagated only after sendEvent succeeds.
             ServiceControlUtils.propagateOutputHeaders(_context);
         } catch(InvocationTargetException ie) {
@@ -67,8 +66,8 @@ public class TemporizadorSWServiceControlCcb implements ServiceLifecycle {
                 throw (RuntimeException)t;
             }
             throw new RuntimeException(t);
-        } catch(IllegalAccessException ie) {
-            throw new RuntimeException(ie);
+        } catch(IllegalAccessException iae) {
+            throw new RuntimeException(iae);
         }
     }
 }
