@@ -2,6 +2,8 @@
 // programa, calls enviaRespuesta at the request's callback location with its conversation id.
 package es.ua.jtech.servcweb.sesion2.temporizador;
 
+import com.bea.control.servicecontrol.callback.ControlHandleFactory;
+
 import es.ua.jtech.servcweb.sesion2.temporizador.control.TemporizadorSWServiceControlCcbPortType;
 
 import java.rmi.RemoteException;
@@ -30,8 +32,8 @@ public class TemporizadorSW implements ServiceLifecycle {
 
     public void programa(String mensaje_arg, int segundos_arg) {
         TemporizadorSWServiceControlCcbPortType callback = JwsContainer.port(TemporizadorSWServiceControlCcbPortType.class,
-                (String) request.getProperty("callbackLocation"), "http://es/ua/jtech/servcweb/sesion2/temporizador",
-                Map.of("conversationId", (String) request.getProperty("conversationId")), new String[] { "mensaje" });
+                (String) request.getProperty(ControlHandleFactory.CALLBACK_LOCATION), "http://es/ua/jtech/servcweb/sesion2/temporizador",
+                Map.of(ControlHandleFactory.CONVERSATION_ID, (String) request.getProperty(ControlHandleFactory.CONVERSATION_ID)), new String[] { "mensaje" });
         CompletableFuture.delayedExecutor(segundos_arg, TimeUnit.SECONDS).execute(() -> {
             try {
                 callback.enviaRespuesta(mensaje_arg);
